@@ -1,0 +1,7 @@
+package com.intellij.thymeleaf.constants;
+
+public interface ThymeleafNamespaceConstants {
+
+    String[] THYMELEAF_URIS = {"http://www.thymeleaf.org"};
+
+}

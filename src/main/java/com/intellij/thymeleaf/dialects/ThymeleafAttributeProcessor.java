@@ -1,0 +1,7 @@
+package com.intellij.thymeleaf.dialects;
+
+public interface ThymeleafAttributeProcessor {
+
+    String getName();
+
+}

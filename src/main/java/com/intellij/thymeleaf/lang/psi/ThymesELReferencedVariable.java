@@ -1,0 +1,7 @@
+package com.intellij.thymeleaf.lang.psi;
+
+public interface ThymesELReferencedVariable extends ThymesElExpression {
+
+  ThymesELVariable getELVariable();
+
+}

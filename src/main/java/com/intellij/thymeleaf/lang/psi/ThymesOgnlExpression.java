@@ -1,0 +1,7 @@
+package com.intellij.thymeleaf.lang.psi;
+
+public interface ThymesOgnlExpression extends ThymesElExpression {
+
+  ThymesElExpression getElExpression();
+
+}

@@ -1,0 +1,7 @@
+package com.intellij.thymeleaf.lang.psi;
+
+public interface ThymesSpringElTypesExpression extends ThymesElExpression {
+
+  ThymesElExpression getElExpression();
+
+}
