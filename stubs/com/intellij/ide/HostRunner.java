@@ -77,7 +77,7 @@ public final class HostRunner {
     return files;
   }
 
-  public static List<ProblemDescriptor> inspect(Project project, XmlFile template, PrintStream out) {
+  private static List<ProblemDescriptor> inspect(Project project, XmlFile template, PrintStream out) {
     List<PsiElement> elements = new ArrayList<>(PsiTreeUtil.findChildrenOfType(template, PsiElement.class));
     injectedFiles(template).forEach(file -> elements.addAll(PsiTreeUtil.findChildrenOfType(file, PsiElement.class)));
     List<ProblemDescriptor> problems = new ArrayList<>();

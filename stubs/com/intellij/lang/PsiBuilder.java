@@ -36,11 +36,7 @@ public class PsiBuilder {
   }
 
   public IElementType getTokenType() {
-    return lookAhead(0);
-  }
-
-  public IElementType lookAhead(int steps) {
-    return position + steps < types.size() ? types.get(position + steps) : null;
+    return eof() ? null : types.get(position);
   }
 
   public String getTokenText() {

@@ -29,18 +29,10 @@ public interface PsiElement {
     return children.isEmpty() ? null : children.get(0).getPsi();
   }
 
-  default PsiElement getNextSibling() {
-    return getSibling(1);
-  }
-
   default PsiElement getPrevSibling() {
-    return getSibling(-1);
-  }
-
-  private PsiElement getSibling(int step) {
     ASTNode parent = getNode().getTreeParent();
-    int index = parent == null ? -1 : parent.children.indexOf(getNode()) + step;
-    return index >= 0 && index < parent.children.size() ? parent.children.get(index).getPsi() : null;
+    int index = parent == null ? -1 : parent.children.indexOf(getNode()) - 1;
+    return index >= 0 ? parent.children.get(index).getPsi() : null;
   }
 
   default PsiFile getContainingFile() {

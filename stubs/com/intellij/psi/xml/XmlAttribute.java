@@ -1,27 +1,13 @@
 // Stand-in for the IDE platform's XmlAttribute: name="value" in a tag.
 package com.intellij.psi.xml;
 
-import com.intellij.extapi.psi.ASTWrapperPsiElement;
 import com.intellij.lang.ASTNode;
 import com.intellij.psi.PsiElementVisitor;
 import com.intellij.psi.XmlElementVisitor;
-import com.intellij.xml.util.XmlUtil;
 
-public class XmlAttribute extends ASTWrapperPsiElement {
+public class XmlAttribute extends XmlNamedElement {
   XmlAttribute(ASTNode node) {
     super(node);
-  }
-
-  public String getName() {
-    return getFirstChild().getText();
-  }
-
-  public String getLocalName() {
-    return getName().substring(getName().indexOf(':') + 1);
-  }
-
-  public String getNamespacePrefix() {
-    return XmlUtil.findPrefixByQualifiedName(getName());
   }
 
   public String getNamespace() {

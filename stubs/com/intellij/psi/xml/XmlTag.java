@@ -1,29 +1,15 @@
 // Stand-in for the IDE platform's XmlTag: an element, its attributes and namespaces.
 package com.intellij.psi.xml;
 
-import com.intellij.extapi.psi.ASTWrapperPsiElement;
 import com.intellij.lang.ASTNode;
 import com.intellij.xml.XmlElementDescriptor;
 import com.intellij.xml.util.HtmlUtil;
-import com.intellij.xml.util.XmlUtil;
 
 import java.util.Arrays;
 
-public class XmlTag extends ASTWrapperPsiElement {
+public class XmlTag extends XmlNamedElement {
   XmlTag(ASTNode node) {
     super(node);
-  }
-
-  public String getName() {
-    return getFirstChild().getText();
-  }
-
-  public String getLocalName() {
-    return getName().substring(getName().indexOf(':') + 1);
-  }
-
-  public String getNamespacePrefix() {
-    return XmlUtil.findPrefixByQualifiedName(getName());
   }
 
   public String getNamespace() {

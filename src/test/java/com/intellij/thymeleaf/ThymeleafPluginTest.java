@@ -132,7 +132,6 @@ class ThymeleafPluginTest {
     assertTrue(run("<p th:text=\"${a + }\" th:each=\"x ${y}\">").contains("parse error in ${a + }"));
   }
 
-
   @Test
   void describesThymeleafAttributes() throws Exception {
     String out = run("<p th:inline=\"text\" th:text=\"${a}\" xmlns:x=\"urn:x\" x:text=\"b\" title=\"c\">");
@@ -142,8 +141,8 @@ class ThymeleafPluginTest {
     assertTrue(offered.contains(" th:text,") && offered.contains(" data-th-text,") && offered.contains(" th:each,"), offered);
     assertTrue(run("<!DOCTYPE html>\n<html xmlns:t=\"http://www.thymeleaf.org\"></html>", THYMELEAF3)
                  .contains("offered on html [data-t-action, "));
-    for (String text : List.of("<!DOCTYPE html>\n<html></html>", "<!DOCTYPE html PUBLIC \"-//W3C//DTD XHTML 1.0 Strict//EN\" "
-                               + "\"http://www.w3.org/TR/xhtml1/DTD/xhtml1-strict.dtd\">\n<html xmlns:th=\"http://www.thymeleaf.org\"></html>")) {
+    for (String text : List.of("<!DOCTYPE html>\n<html></html>", "<!DOCTYPE html PUBLIC \"-//W3C//DTD XHTML 1.0 Strict//EN\" \"x.dtd\">\n"
+                               + "<html xmlns:th=\"http://www.thymeleaf.org\"></html>")) {
       assertLines(run(text, THYMELEAF3), "offered on html []");
     }
     assertLines(run(HEAD + "</html>", NO_THYMELEAF), "offered on html []");
