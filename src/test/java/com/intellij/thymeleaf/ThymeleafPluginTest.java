@@ -236,7 +236,7 @@ class ThymeleafPluginTest {
   void listsIncludedTemplates() throws Exception {
     assertLines(run("""
       <div th:insert="~{fragments/header :: nav}" th:replace="footer :: copy" data-th-include="a/b"></div>
-      <p th:text="~{x :: y}" th:fragment="f"></p>"""), "included [fragments/header, footer, a/b]");
+      <p th:text="~{x :: y}" th:fragment="f" x-include="o" th:include="a/b"></p>"""), "included [fragments/header, footer, a/b, a/b]");
   }
 
   @Test
