@@ -129,12 +129,10 @@ public final class ThymeleafParserUtil {
         final ResolveResult[] results = expression.multiResolve(false);
         for (ResolveResult result : results) {
             if (result instanceof CandidateInfo) {
-                final PsiSubstitutor substitutor = ((CandidateInfo) result).getSubstitutor();
-                return substitutor;
+                return ((CandidateInfo) result).getSubstitutor();
             }
         }
-        final PsiSubstitutor substitutor = PsiSubstitutor.EMPTY;
-        return substitutor;
+        return PsiSubstitutor.EMPTY;
     }
 
     @Nullable

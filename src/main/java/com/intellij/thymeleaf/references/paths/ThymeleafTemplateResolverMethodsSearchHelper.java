@@ -81,7 +81,7 @@ public class ThymeleafTemplateResolverMethodsSearchHelper extends ThymeleafViewR
             if (setPrefixMethods.length == 1) {
                 final PsiMethod setPrefixMethod = setPrefixMethods[0];
 
-                Set<Pair<PsiElement, String>> result = Plow.<PsiReference>of(processor ->
+                return Plow.<PsiReference>of(processor ->
                                 MethodReferencesSearch.search(setPrefixMethod, scope, false).forEach(processor))
                         .mapNotNull(r -> {
                             PsiElement element = r.getElement();
@@ -109,7 +109,6 @@ public class ThymeleafTemplateResolverMethodsSearchHelper extends ThymeleafViewR
                             return value == null ? null : Pair.create(element, value);
                         })
                         .toSet();
-                return result;
             }
         }
         // Also reached when the resolver class could not be found.

@@ -33,13 +33,11 @@ public class ThymesPathTemplateSelectorImpl extends ThymeleafPsiCompositeElement
   public List<ThymesTemplateFragmentParamName> getTemplateFragmentParamNameList() {
     // Only direct children, in source order; nested descendants are not collected, and the list is
     // empty when there are none.
-    List<ThymesTemplateFragmentParamName> list = PsiTreeUtil.getChildrenOfTypeAsList(this, ThymesTemplateFragmentParamName.class);
-    return list;
+    return PsiTreeUtil.getChildrenOfTypeAsList(this, ThymesTemplateFragmentParamName.class);
   }
 
   @NotNull
   public List<ThymesTemplateName> getTemplateNameList() {
-    List<ThymesTemplateName> list = PsiTreeUtil.getChildrenOfTypeAsList(this, ThymesTemplateName.class);
-    return list;
+    return PsiTreeUtil.getChildrenOfTypeAsList(this, ThymesTemplateName.class);
   }
 }

@@ -32,15 +32,14 @@ public class ThymesVariableInitExpressionImpl extends ThymeleafLocalVariableImpl
   @Nullable
   public ThymesLocalVariableName getLocalVariableName() {
     // Null when the parser produced no name child.
-    return (ThymesLocalVariableName)findChildByClass(ThymesLocalVariableName.class);
+    return findChildByClass(ThymesLocalVariableName.class);
   }
 
   @NotNull
   public ThymesVariableInitializer getVariableInitializer() {
     // findNotNullChildByClass fails if the parser produced no initializer, so the grammar must
     // always create one here.
-    ThymesVariableInitializer initializer = (ThymesVariableInitializer)findNotNullChildByClass(ThymesVariableInitializer.class);
-    return initializer;
+    return findNotNullChildByClass(ThymesVariableInitializer.class);
   }
 
 }

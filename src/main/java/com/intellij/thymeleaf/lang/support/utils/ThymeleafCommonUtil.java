@@ -94,10 +94,9 @@ public final class ThymeleafCommonUtil {
 
   @Nullable
   public static ThymesElExpression findFirstParentTagsExpression(@NotNull PsiElement expression, @NotNull String @NotNull ... attrNames) {
-    final Processor<ThymesElExpression> findFirst = new CommonProcessors.FindFirstProcessor<>();
+    final CommonProcessors.FindFirstProcessor<ThymesElExpression> findFirst = new CommonProcessors.FindFirstProcessor<>();
     processParentTagExpressions(expression, Arrays.asList(attrNames), findFirst);
-    // The cast is needed only because the processor is held through the Processor interface.
-    return (ThymesElExpression) ((CommonProcessors.FindFirstProcessor<?>) findFirst).getFoundValue();
+    return findFirst.getFoundValue();
   }
 
   @NotNull
@@ -107,9 +106,9 @@ public final class ThymeleafCommonUtil {
 
   @Nullable
   public static ThymesElExpression findParentTagExpression(@NotNull PsiElement expression, @NotNull String attrName) {
-    final Processor<ThymesElExpression> findFirst = new CommonProcessors.FindFirstProcessor<>();
+    final CommonProcessors.FindFirstProcessor<ThymesElExpression> findFirst = new CommonProcessors.FindFirstProcessor<>();
     processParentTagExpressions(expression, Collections.singleton(attrName), findFirst);
-    return (ThymesElExpression) ((CommonProcessors.FindFirstProcessor<?>) findFirst).getFoundValue();
+    return findFirst.getFoundValue();
   }
 
   @NotNull
@@ -119,10 +118,10 @@ public final class ThymeleafCommonUtil {
 
   @NotNull
   private static Collection<ThymesElExpression> findAllParentTagExpressions(@NotNull PsiElement expression, @NotNull final String attrName, boolean searchInCurrentTag) {
-    final Processor<ThymesElExpression> collector = new CommonProcessors.CollectProcessor<>();
+    final CommonProcessors.CollectProcessor<ThymesElExpression> collector = new CommonProcessors.CollectProcessor<>();
     processParentTagExpressions(expression, Collections.singleton(attrName), collector, searchInCurrentTag);
 
-    return ((CommonProcessors.CollectProcessor<ThymesElExpression>) collector).getResults();
+    return collector.getResults();
   }
 
   private static void processParentTagExpressions(@NotNull PsiElement expression, @NotNull Collection<String> attrNames,
