@@ -45,9 +45,9 @@ public class ThymeleafVariablesResolveInspection extends XmlSuppressableInspecti
                 final PsiReference reference = variable.getReference();
                 // Variables without a reference, or with a soft one, are never reported.
                 if (reference != null && !reference.isSoft()) {
-                    final PsiElement results = reference.resolve();
+                    final PsiElement resolved = reference.resolve();
 
-                    if (results == null) {
+                    if (resolved == null) {
                         final LocalQuickFix[] fixes = getFixes(variable);
                         // Without a fix, the problem is always a plain error. With the declare
                         // fix, GENERIC_ERROR_OR_WARNING leaves the level to the inspection's

@@ -44,16 +44,16 @@ final class ThymeleafReferenceContributor extends PsiReferenceContributor {
 
 
   private static void registerCssAttributeProvider(PsiReferenceRegistrar registrar) {
-    PsiElementPattern.Capture<PsiElement> pattern = PlatformPatterns.psiElement().with(new PatternCondition<PsiElement>("ThymeleafFragmentReference") {
+    PsiElementPattern.Capture<PsiElement> pattern = PlatformPatterns.psiElement().with(new PatternCondition<PsiElement>("ThymeleafCssClassReference") {
       @Override
       public boolean accepts(@NotNull PsiElement psiElement, ProcessingContext context) {
         if (psiElement instanceof ThymesTextIdentifier) {
           PsiFile containingFile = psiElement.getContainingFile();
 
           if (containingFile instanceof ThymeleafPsiFile) {
-            PsiElement context_ = ((ThymeleafPsiFile)containingFile).getContext();
-            if (context_ != null) {
-              XmlAttribute attribute = PsiTreeUtil.getParentOfType(context_, XmlAttribute.class);
+            PsiElement actualContext = ((ThymeleafPsiFile)containingFile).getContext();
+            if (actualContext != null) {
+              XmlAttribute attribute = PsiTreeUtil.getParentOfType(actualContext, XmlAttribute.class);
               // Substring match, so any attribute whose local name contains "class" qualifies, for
               // example "classappend" as well as "class".
               return attribute != null && attribute.getLocalName().contains("class");
@@ -134,9 +134,9 @@ final class ThymeleafReferenceContributor extends PsiReferenceContributor {
           PsiFile containingFile = psiElement.getContainingFile();
 
           if (containingFile instanceof ThymeleafPsiFile) {
-            PsiElement context_ = ((ThymeleafPsiFile)containingFile).getContext();
-            if (context_ != null) {
-              XmlAttribute attribute = PsiTreeUtil.getParentOfType(context_, XmlAttribute.class);
+            PsiElement actualContext = ((ThymeleafPsiFile)containingFile).getContext();
+            if (actualContext != null) {
+              XmlAttribute attribute = PsiTreeUtil.getParentOfType(actualContext, XmlAttribute.class);
               // Exact match, unlike the class check above: only an attribute whose local name is
               // exactly "fragment" qualifies.
               return attribute != null && "fragment".equals(attribute.getLocalName());

@@ -190,9 +190,9 @@ public class ThymeleafExpressionsInjector implements MultiHostInjector {
     		final String prefix = ThymeleafCommonUtil.getPrefixByThymeleafNamespace(tag);
     		if (prefix != null) {
     			// For prefix "th" this is "data-th-", so "data-th-text" yields "text".
-    			final String prefix2 = "data-" + prefix + "-";
-    			if (localName.startsWith(prefix2)) {
-    				return localName.substring(prefix2.length());
+    			final String dataPrefix = "data-" + prefix + "-";
+    			if (localName.startsWith(dataPrefix)) {
+    				return localName.substring(dataPrefix.length());
     			}
     		}
     	}

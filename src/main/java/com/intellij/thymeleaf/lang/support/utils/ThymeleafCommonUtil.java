@@ -241,9 +241,9 @@ public final class ThymeleafCommonUtil {
     for (ThymesTemplateSelectionExpression expression : thymesTemplateSelectionExpressions) {
       for (ThymesElExpression elExpression : expression.getElExpressionList()) {
         if (elExpression instanceof ThymesTemplateNameSelectorExpression) {
-          ThymesTemplateName selector = getTemplateNameReference(((ThymesTemplateNameSelectorExpression) elExpression).getPathTemplateSelector());
-          if (selector != null) {
-            String name = selector.getText();
+          ThymesTemplateName templateName = getTemplateNameReference(((ThymesTemplateNameSelectorExpression) elExpression).getPathTemplateSelector());
+          if (templateName != null) {
+            String name = templateName.getText();
             // Selectors with empty text add no entry, but duplicate names are kept.
             if (StringUtil.isNotEmpty(name)) {
               files.add(name);
