@@ -14,6 +14,7 @@ import com.intellij.psi.search.searches.MethodReferencesSearch;
 import com.intellij.psi.util.CachedValueProvider;
 import com.intellij.psi.util.CachedValuesManager;
 import com.intellij.psi.util.PsiModificationTracker;
+import com.intellij.thymeleaf.constants.ThymeleafCommonConstants;
 import com.intellij.util.ObjectUtils;
 import com.intellij.util.Plow;
 
@@ -46,7 +47,7 @@ public class ThymeleafTemplateResolverMethodsSearchHelper extends ThymeleafViewR
                         // only in the module and its dependencies, so calls made inside library
                         // code are not counted.
                         final PsiClass viewResolver = JavaPsiFacade.getInstance(module.getProject()).findClass(
-                                "org.thymeleaf.templateresolver.TemplateResolver",
+                                ThymeleafCommonConstants.TEMPLATE_RESOLVER_CLASS,
                                 GlobalSearchScope.moduleWithDependenciesAndLibrariesScope(module));
                         return CachedValueProvider.Result.create(
                                 getTemplateResolverPrefixes(viewResolver, searchScope),

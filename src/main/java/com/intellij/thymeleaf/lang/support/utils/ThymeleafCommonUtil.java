@@ -21,6 +21,7 @@ import com.intellij.psi.xml.XmlDocument;
 import com.intellij.psi.xml.XmlFile;
 import com.intellij.psi.xml.XmlProlog;
 import com.intellij.psi.xml.XmlTag;
+import com.intellij.thymeleaf.constants.ThymeleafCommonConstants;
 import com.intellij.thymeleaf.constants.ThymeleafNamespaceConstants;
 import com.intellij.thymeleaf.dialects.ThymeleafDialect;
 import com.intellij.thymeleaf.dialects.ThymeleafDialects;
@@ -50,7 +51,7 @@ import org.jetbrains.annotations.Nullable;
 public final class ThymeleafCommonUtil {
 
   public static boolean hasThymeleafLibrary(Project project) {
-    return JavaLibraryUtil.hasLibraryJar(project ,"org.thymeleaf:thymeleaf");
+    return JavaLibraryUtil.hasLibraryJar(project ,ThymeleafCommonConstants.THYMELEAF_MAVEN);
   }
 
   public static boolean isThymeleaf3(@NotNull Project project) {
@@ -60,7 +61,7 @@ public final class ThymeleafCommonUtil {
     // false before reaching the cache because the class search needs indexes, so that false is
     // never cached.
     return CachedValuesManager.getManager(project).getCachedValue(project, () -> {
-      boolean found = JavaPsiFacade.getInstance(project).findClass("org.thymeleaf.IEngineConfiguration", GlobalSearchScope.allScope(project)) != null;
+      boolean found = JavaPsiFacade.getInstance(project).findClass(ThymeleafCommonConstants.THYMELEAF3_MARKER_CLASS, GlobalSearchScope.allScope(project)) != null;
       return CachedValueProvider.Result.create(found, ProjectRootModificationTracker.getInstance(project));
     });
   }
